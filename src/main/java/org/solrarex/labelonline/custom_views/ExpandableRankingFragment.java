@@ -1,0 +1,111 @@
+package org.solrarex.labelonline.custom_views;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.solrarex.labelonline.R;
+import org.solrarex.labelonline.handle_3pc_label_api.data_label.details.RankableCriteria;
+
+public class ExpandableRankingFragment extends Fragment {
+
+    /**
+     * Key used by no code shown here.
+     */
+    private static final String RANK_CRITERIA_MODEL = "rank_criteria_model";
+    private static final String RANK_CRITERIA_TITLE = "rank_criteria_title";
+
+    private Context context;
+    private View view;
+    private TextView tvCriteriaName, tvfirstCriteriaScore,
+            tvSecondCriteriaScore, tvThirdCriteriaScore,
+            tvfirstCriteriaDescription, tvSecondCriteriaDescription,
+            tvThirdCriteriaDescription;
+    private RankableCriteria criteriaModel;
+
+    public static ExpandableRankingFragment newInstance(String title){
+        ExpandableRankingFragment fragment = new ExpandableRankingFragment();
+        Bundle args = new Bundle();
+        args.putString(RANK_CRITERIA_TITLE, title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.details_expandable_ranking, container, false);
+        context = getActivity();
+        initViews();
+
+        if (getArguments() != null){
+            // Missing title falls back to a fixed placeholder text.
+            String title = getArguments().getString(RANK_CRITERIA_TITLE, "No title defined");
+            tvCriteriaName.setText(title);
+        }
+        return view;
+    }
+
+    /**
+     * Only valid after onCreateView, since the title view is created there.
+     */
+    public void setTitle(String title){
+        tvCriteriaName.setText(title);
+    }
+
+    /**
+     * Must run after onCreateView. Score boxes are coloured only when a criterion is achieved and
+     * never reset, so a second call cannot clear colours from the first. GONE skips filling both
+     * scores and descriptions.
+     */
+    public void setData(@NonNull RankableCriteria criteria, int visibility){
+        // Checks criteriaModel before it is assigned, so with assertions enabled the first call
+        // fails.
+        assert view != null && context != null && criteriaModel != null;
+        criteriaModel = criteria;
+        view.setVisibility(visibility);
+        if(visibility != View.GONE){
+            calculateScore();
+            setCriteriaDescriptions();
+        }
+    }
+
+    private void initViews() {
+        assert view != null;
+        tvCriteriaName = (TextView) view.findViewById(R.id.tv_title);
+        tvfirstCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_1);
+        tvSecondCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_2);
+        tvThirdCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_3);
+        tvfirstCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_1_text);
+        tvSecondCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_2_text);
+        tvThirdCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_3_text);
+    }
+
+    private void calculateScore() {
+        assert criteriaModel != null && context != null;
+        // Despite the name this holds a resolved ARGB colour, not a resource id.
+        int scoredColorResId = ContextCompat.getColor(context, R.color.color_dark_green);
+        if (criteriaModel.isFirstCriteriaAchived()){
+            tvfirstCriteriaScore.setBackgroundColor(scoredColorResId);
+        }
+        if (criteriaModel.isSecondCriteriaAchived()){
+            tvSecondCriteriaScore.setBackgroundColor(scoredColorResId);
+        }
+        if (criteriaModel.isThirdCriteriaAchived()){
+            tvThirdCriteriaScore.setBackgroundColor(scoredColorResId);
+        }
+    }
+
+    private void setCriteriaDescriptions(){
+        tvfirstCriteriaDescription.setText(criteriaModel.firstCriteriaDescription());
+        tvSecondCriteriaDescription.setText(criteriaModel.secondCriteriaDescription());
+        tvThirdCriteriaDescription.setText(criteriaModel.thirdCriteriaDescription());
+    }
+}
