@@ -131,8 +131,11 @@ public class CodecheckService implements BarcodeLabelApi {
         return response.getJSONObject("result");
     }
 
+    /**
+     * The system property labelonline.codecheck.url, when set, replaces the service's address.
+     */
     static public String getServiceUrlBase() {
-        return SCHEME + "://" + HOST + PORT_POSTFIX + BASE_PATH + "/";
+        return System.getProperty("labelonline.codecheck.url", SCHEME + "://" + HOST + PORT_POSTFIX + BASE_PATH + "/");
     }
 
     private JSONObject executeRequest(String uriPath) {
