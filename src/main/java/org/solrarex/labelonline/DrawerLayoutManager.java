@@ -25,8 +25,7 @@ public class DrawerLayoutManager {
     }
 
     /**
-     * Process-wide singleton: it keeps the views of the first Activity passed to getInstance, and
-     * later calls with another Activity get those same views back.
+     * Process-wide singleton: it holds the views of the last Activity passed to getInstance.
      */
     private static DrawerLayoutManager instance;
     private DrawerLayout drawerLayoutContainer;
@@ -54,7 +53,7 @@ public class DrawerLayoutManager {
     }
 
     public static DrawerLayoutManager getInstance(Activity containerView){
-        if(instance == null){
+        if(instance == null || instance.drawerLayoutContainer != containerView.findViewById(R.id.drawer_layout_container)){
             instance = new DrawerLayoutManager(containerView);
         }
         return instance;

@@ -32,8 +32,6 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The singleton keeps the views of the first Activity; a recreated Activity gets back the
-        // drawer views it had before.
         drawerManager = DrawerLayoutManager.getInstance(this);
         contentTitle = (TextView) findViewById(R.id.currentTitle);
         btnBarcode = (FontText) findViewById(R.id.btn_barcode_scanner);

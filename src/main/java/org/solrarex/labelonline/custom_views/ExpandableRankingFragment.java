@@ -66,9 +66,7 @@ public class ExpandableRankingFragment extends Fragment {
      * scores and descriptions.
      */
     public void setData(@NonNull RankableCriteria criteria, int visibility){
-        // Checks criteriaModel before it is assigned, so with assertions enabled the first call
-        // fails.
-        assert view != null && context != null && criteriaModel != null;
+        assert view != null && context != null && criteria != null;
         criteriaModel = criteria;
         view.setVisibility(visibility);
         if(visibility != View.GONE){

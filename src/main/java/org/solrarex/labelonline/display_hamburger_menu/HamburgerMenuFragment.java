@@ -74,15 +74,11 @@ public class HamburgerMenuFragment extends Fragment implements AdapterView.OnIte
 			}
 		});
 
-		// The list and adapter are only built on a fresh start; after a state restore
-		// mListListView stays null and the next line would throw.
-		if (savedInstanceState == null) {
-			Context context = getActivity();
-			mMenuItems = getMenuItems(context);
-			mListView = (ListView) mView.findViewById(R.id.lv_hamburger_menu);
-			mMenuAdapter = new HamburgerMenuAdapter(context, R.layout.row_hamburger_menu, mMenuItems);
-			mListView.setAdapter(mMenuAdapter);
-		}
+		Context context = getActivity();
+		mMenuItems = getMenuItems(context);
+		mListView = (ListView) mView.findViewById(R.id.lv_hamburger_menu);
+		mMenuAdapter = new HamburgerMenuAdapter(context, R.layout.row_hamburger_menu, mMenuItems);
+		mListView.setAdapter(mMenuAdapter);
 
 		mListView.setOnItemClickListener(this);
 		return mView;
