@@ -1,0 +1,28 @@
+package org.solrarex.labelonline;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.solrarex.labelonline.display_label_search_detail.FragmentLabelSearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void mainScreenShowsSearchDrawerRowsAndTitle() {
+        start();
+
+        assertTrue(shownFragment() instanceof FragmentLabelSearch);
+        assertEquals("Suche", ((TextView) activity.findViewById(R.id.currentTitle)).getText().toString());
+        ListView menu = (ListView) activity.findViewById(R.id.lv_hamburger_menu);
+        String[] rows = {"Suche", "Barcode scannen", "Website", "Impressum/Kontakt", "How-To"};
+        assertEquals(rows.length, menu.getChildCount());
+        for (int i = 0; i < rows.length; i++) {
+            TextView text = (TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_text);
+            assertEquals(rows[i], text.getText().toString());
+        }
+    }
+}
