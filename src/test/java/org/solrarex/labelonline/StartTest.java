@@ -1,13 +1,19 @@
 package org.solrarex.labelonline;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.solrarex.labelonline.display_label_search_detail.FragmentLabelSearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -24,5 +30,17 @@ public class StartTest extends AppTest {
             TextView text = (TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_text);
             assertEquals(rows[i], text.getText().toString());
         }
+    }
+
+    @Test
+    public void startingOfflineShowsTheConnectionToast() {
+        start();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        start();
+
+        assertEquals(activity.getString(R.string.connection_lost_message), ShadowToast.getTextOfLatestToast());
     }
 }
