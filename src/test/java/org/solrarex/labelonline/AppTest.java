@@ -11,6 +11,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,10 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = StubServer.start(0, Paths.get("stubs/data"));
+    }
+
+    @Before
+    public void pointAppAtServer() {
         pointAppAt(server.getAddress().getPort());
     }
 

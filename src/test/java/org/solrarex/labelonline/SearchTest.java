@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +55,11 @@ public class SearchTest extends AppTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** The ranking fragment's view in its container. */
@@ -101,6 +107,24 @@ public class SearchTest extends AppTest {
         type("");
         idle();
 
+        assertNull(activity.findViewById(R.id.loader));
+    }
+
+    @Test
+    public void aFailedSearchShowsNoResultOnlineAndTheConnectionToastOffline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            pointAppAt(closed.getLocalPort());
+        }
+        start();
+        type("blatt");
+        waitUntil(() -> message().getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_result), message().getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        goOffline();
+        type("wald");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.connection_lost_message), ShadowToast.getTextOfLatestToast());
         assertNull(activity.findViewById(R.id.loader));
     }
 
@@ -161,8 +185,7 @@ public class SearchTest extends AppTest {
         start();
         type("waldblatt");
         waitUntil(() -> results().getChildCount() == 1);
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         results().getChildAt(0).performClick();
         idle();
 
