@@ -1,5 +1,7 @@
 package org.solrarex.labelonline;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.solrarex.labelonline.stubs.StubServer;
 
 import static org.junit.Assert.fail;
@@ -78,6 +81,13 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    /** The device loses its network, as the app's connection checks see it. */
+    protected static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     protected Fragment shownFragment() {

@@ -1,10 +1,8 @@
 package org.solrarex.labelonline;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -72,12 +70,6 @@ public class DrawerTest extends AppTest {
         assertEquals(SCREENS[row], shown.getClass());
         assertEquals(TITLES[row], title());
         assertFalse(drawerOpen());
-    }
-
-    private void goOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     @Test

@@ -1,19 +1,15 @@
 package org.solrarex.labelonline;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.solrarex.labelonline.display_label_search_detail.FragmentLabelSearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -36,9 +32,7 @@ public class StartTest extends AppTest {
     public void startingOfflineShowsTheConnectionToast() {
         start();
         assertNull(ShadowToast.getTextOfLatestToast());
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         start();
 
         assertEquals(activity.getString(R.string.connection_lost_message), ShadowToast.getTextOfLatestToast());

@@ -36,7 +36,6 @@ public class ZBarScannerView extends View implements Camera.PreviewCallback {
     public ZBarScannerView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
-        setFormats(new ArrayList<BarcodeFormat>());
     }
 
     public void setFormats(List<BarcodeFormat> formats) {
