@@ -1,14 +1,18 @@
 package org.solrarex.labelonline;
 
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.solrarex.labelonline.display_label_search_detail.FragmentLabelSearch;
+import org.solrarex.labelonline.util.ConnectionUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
@@ -36,5 +40,14 @@ public class StartTest extends AppTest {
         start();
 
         assertEquals(activity.getString(R.string.connection_lost_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConnectionErrorInItsOwnLayoutShowsThatLayout() {
+        start();
+        View layout = new FrameLayout(activity);
+        ConnectionUtil.showConnectionError(activity, layout);
+
+        assertSame(layout, ShadowToast.getLatestToast().getView());
     }
 }

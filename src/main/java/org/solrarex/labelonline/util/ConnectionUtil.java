@@ -61,10 +61,12 @@ public class ConnectionUtil {
             toast.setGravity(gravity, offset.x, offset.y);
         }
 
-        // Looks up the platform message view inside the toast; a custom layout without
-        // android.R.id.message returns null here and the next line fails.
+        // Centres the platform message view inside the toast; a custom layout without
+        // android.R.id.message is shown as it is.
         TextView textMessage = (TextView) toast.getView().findViewById(android.R.id.message);
-        textMessage.setGravity(Gravity.CENTER);
+        if (textMessage != null) {
+            textMessage.setGravity(Gravity.CENTER);
+        }
 
         toast.show();
     }
