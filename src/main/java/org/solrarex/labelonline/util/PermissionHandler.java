@@ -46,8 +46,6 @@ public class PermissionHandler {
         // Go to App setting so that the user can enable camera
         Intent myAppSettings = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
-        // Runs the settings screen in a new task.
-        myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivityForResult(myAppSettings, REQUEST_PERMISSION_CAMERA);
     }
 
