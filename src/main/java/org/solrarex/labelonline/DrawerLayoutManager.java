@@ -98,18 +98,11 @@ public class DrawerLayoutManager {
         onOpenListeners.remove(onOpenListener);
     }
 
-    /**
-     * This adds to the open-listener list and takes an OnOpenListener, so what is registered here
-     * runs on open, not on close.
-     */
-    public void addOnCloseListener(OnOpenListener onCloseListener){
-        onOpenListeners.add(onCloseListener);
+    public void addOnCloseListener(OnCloseListener onCloseListener){
+        onCloseListeners.add(onCloseListener);
     }
 
-    /**
-     * Removes from the open-listener list, matching addOnCloseListener.
-     */
-    public void removeOnCloseListener(OnOpenListener onCloseListener){
-        onOpenListeners.remove(onCloseListener);
+    public void removeOnCloseListener(OnCloseListener onCloseListener){
+        onCloseListeners.remove(onCloseListener);
     }
 }

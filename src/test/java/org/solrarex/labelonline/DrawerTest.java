@@ -135,11 +135,15 @@ public class DrawerTest extends AppTest {
     public void backClosesTheDrawerThenPopsThenFinishes() {
         start();
         chooseRow(3);
+        int[] closed = {0};
+        DrawerLayoutManager.getInstance(activity).addOnCloseListener(() -> closed[0]++);
         openDrawer();
+        assertEquals(0, closed[0]);
 
         activity.onBackPressed();
         settleDrawer();
         assertFalse(drawerOpen());
+        assertEquals(1, closed[0]);
         assertEquals(ImpressumFragment.class, shownFragment().getClass());
         activity.onBackPressed();
         idle();
