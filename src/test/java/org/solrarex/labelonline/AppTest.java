@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.solrarex.labelonline.stubs.StubServer;
 
 import static org.junit.Assert.fail;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     private static HttpServer server;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @BeforeClass
@@ -61,7 +63,8 @@ public abstract class AppTest {
     }
 
     protected MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }

@@ -152,6 +152,30 @@ public class SearchTest extends AppTest {
         assertEquals("Vergabe nach Kontrolle <jährlich>.", text(details, R.id.tv_details_labelvergabe));
     }
 
+    /** The details of Bio Siegel EU once loaded, each ranking once in its panel. */
+    private void assertDetailsShownWhole() throws InterruptedException {
+        waitUntil(() -> shownFragment().getView().findViewById(R.id.loader) == null);
+        View details = shownFragment().getView();
+        assertEquals("Bio Siegel EU", text(details, R.id.tv_details_title));
+        for (int panel : PANELS) {
+            assertEquals(1, ((ViewGroup) details.findViewById(panel)).getChildCount());
+            assertFalse(text(panel(details, panel), R.id.tv_rect_1_text).isEmpty());
+        }
+    }
+
+    @Test
+    public void detailsShownAgainAfterBackOrARecreateShowEachRankingOnce() throws InterruptedException {
+        openDetails("bio siegel");
+        activity.navigateToFragment(LabelOnline_Fragments.IMPRESSUM_CONTACT);
+        idle();
+        activity.onBackPressed();
+        assertDetailsShownWhole();
+
+        controller.recreate();
+        activity = controller.get();
+        assertDetailsShownWhole();
+    }
+
     @Test
     public void aLabelThatIsNotSustainableHidesTheSustainabilityIconAndText() throws InterruptedException {
         View details = openDetails("fair");

@@ -90,10 +90,9 @@ public class FragmentLabelDetails extends Fragment {
     }
 
     private void initViews() {
-        // Uses the fragment manager from getFragmentManager rather than the child manager, so the
-        // rankings are placed into containers inside this fragment's view through the parent's
-        // manager.
-        getFragmentManager().beginTransaction()
+        // The child manager places the rankings into containers inside this fragment's view and
+        // restores them with it.
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fl_details_claim, claim)
                 .replace(R.id.fl_details_val_control, val_control)
                 .replace(R.id.fl_details_val_independence, val_independence)
