@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -174,6 +175,32 @@ public class SearchTest extends AppTest {
         controller.recreate();
         activity = controller.get();
         assertDetailsShownWhole();
+    }
+
+    @Test
+    public void leavingAScreenWhileItsRequestIsPendingCancelsIt() throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket silent = new ServerSocket(0)) {
+            pointAppAt(silent.getLocalPort());
+            start();
+            activity.onLabelElementSelected("http://localhost:" + silent.getLocalPort() + "/label/details/1");
+            idle();
+            activity.onBackPressed();
+            idle();
+            type("blatt");
+            controller.pause().stop().destroy();
+            goOffline();
+        }
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        main.setUncaughtExceptionHandler(handler);
+
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class FragmentLabelDetails extends Fragment {
     private TextView tv_title;
     private TextView tv_additionals;
     private TextView tv_rating;
+    private GetLabelDetails getLabelDetailsUseCase;
 
     /**
      * The four ranking sub-fragments are created once per instance and are placed into their
@@ -70,9 +71,8 @@ public class FragmentLabelDetails extends Fragment {
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_label_details, container, false);
 
-        // A new use case is built for every view creation; its subscription is not kept or
-        // cancelled here.
-        GetLabelDetails getLabelDetailsUseCase =
+        // A new use case is built for every view creation; onDestroyView cancels it.
+        getLabelDetailsUseCase =
                 new GetLabelDetails(new Label3pcRestService(), new LabelJsonWrapper<>());
 
         initViews();
@@ -144,6 +144,12 @@ public class FragmentLabelDetails extends Fragment {
         tv_labelvergabe.setText(StringEscapeUtils.unescapeHtml4(valuation.getAssignment()));
         LoaderUtil.hideLoader(mView);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getLabelDetailsUseCase.unsubscribe();
     }
 
     private class DetailsSubscriber extends DefaultSubscriber<LabelDetailsView> {

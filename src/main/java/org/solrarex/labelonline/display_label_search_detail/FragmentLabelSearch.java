@@ -230,6 +230,13 @@ public class FragmentLabelSearch extends Fragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		searchByNameUseCase.unsubscribe();
+		getLabelElementsUseCase.unsubscribe();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		labelSelectedListener = null;
