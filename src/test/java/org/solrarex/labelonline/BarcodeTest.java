@@ -115,6 +115,11 @@ public class BarcodeTest extends AppTest {
 
         assertEquals(Arrays.asList("Bio Siegel EU", "Grünes Blatt"), listedLabels("4006381333931"));
         assertTrue(shownFragment() instanceof FragmentLabelSearch);
+
+        activity.navigateToFragment(LabelOnline_Fragments.IMPRESSUM_CONTACT);
+        idle();
+        activity.onBackPressed();
+        waitUntil(() -> results().getChildCount() == 2 && activity.findViewById(R.id.loader) == null);
     }
 
     @Test

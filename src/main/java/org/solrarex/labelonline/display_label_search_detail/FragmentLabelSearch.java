@@ -188,7 +188,11 @@ public class FragmentLabelSearch extends Fragment
 				LoaderUtil.showLoader(mView, mContext);
 			}else if (newText.length() == 0) {
 				searchByNameUseCase.unsubscribe();
-				LoaderUtil.hideLoader(mView);
+				// A pending barcode lookup keeps its loader: the empty query restored with the view
+				// arrives here while the view's children are still being restored.
+				if (!isBarcodeScann) {
+					LoaderUtil.hideLoader(mView);
+				}
 			}
 		}
 		return false;
