@@ -13,10 +13,9 @@ import org.solrarex.labelonline.util.LoaderUtil;
 public class CustomWebView extends WebView{
 
     /**
-     * Static and shared across all instances: set by any load, cleared by the first invalidate
-     * after one, so overlapping WebViews affect each other.
+     * Set by a load of this view, cleared by the first invalidate after it that has content.
      */
-    private static boolean neverCalled = false;
+    private boolean neverCalled = false;
     private Context mContext;
     private ProgressBar loader;
     private View mView;
@@ -72,9 +71,8 @@ public class CustomWebView extends WebView{
     @Override
     public void invalidate() {
         super.invalidate();
-        // The loader hides only once content is taller than the view; shorter pages keep the
-        // loader visible.
-        if(neverCalled && getContentHeight() > getHeight()){
+        // The loader hides once the loaded page has content.
+        if(neverCalled && getContentHeight() > 0){
             neverCalled = false;
             LoaderUtil.hideLoader(mView);
         }
