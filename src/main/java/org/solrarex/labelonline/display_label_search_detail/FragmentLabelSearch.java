@@ -54,6 +54,7 @@ public class FragmentLabelSearch extends Fragment
 	private List<IListableItem> currentSearchResults;
 	private boolean isBarcodeScann;
 	private View mView;
+	private DrawerLayoutManager.OnOpenListener drawerOpenListener;
 
 	/**
 	 * The EAN is stored in the arguments; their presence is what switches onCreateView into
@@ -74,14 +75,15 @@ public class FragmentLabelSearch extends Fragment
 		mView = inflater.inflate(R.layout.fragment_search_label, container, false);
 		mContext = getActivity();
 		mMessageView = (TextView) mView.findViewById(R.id.tv_search_message);
-		// A listener is added on every view creation; it clears search focus so the keyboard
-		// closes when the drawer opens.
-		DrawerLayoutManager.getInstance(getActivity()).addOnOpenListener(new DrawerLayoutManager.OnOpenListener() {
+		// A listener is added on every view creation and removed with the view; it clears search
+		// focus so the keyboard closes when the drawer opens.
+		drawerOpenListener = new DrawerLayoutManager.OnOpenListener() {
 			@Override
 			public void Opened() {
 				mLabelSearchView.clearFocus();
 			}
-		});
+		};
+		DrawerLayoutManager.getInstance(getActivity()).addOnOpenListener(drawerOpenListener);
 
 
 		mLabelSearchResultView = (RecyclerView) mView.findViewById(R.id.rv_search_result_container);
@@ -238,6 +240,7 @@ public class FragmentLabelSearch extends Fragment
 		super.onDestroyView();
 		searchByNameUseCase.unsubscribe();
 		getLabelElementsUseCase.unsubscribe();
+		DrawerLayoutManager.getInstance(getActivity()).removeOnOpenListener(drawerOpenListener);
 	}
 
 	@Override
