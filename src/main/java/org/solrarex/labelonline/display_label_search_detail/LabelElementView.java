@@ -1,5 +1,7 @@
 package org.solrarex.labelonline.display_label_search_detail;
 
+import java.util.Objects;
+
 /**
  * List row model whose identity is its detailsUrl: two elements with the same URL are equal even
  * if title or ranking differ.
@@ -24,8 +26,7 @@ public class LabelElementView implements IListableItem {
     }
 
     /**
-     * hashCode is not overridden, so equal elements may land in different hash buckets. A null
-     * detailsUrl throws here unless obj is this same instance.
+     * A null detailsUrl throws here unless obj is this same instance.
      */
     @Override
     public boolean equals(Object obj) {
@@ -41,6 +42,11 @@ public class LabelElementView implements IListableItem {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(detailsUrl);
     }
 
     @Override
