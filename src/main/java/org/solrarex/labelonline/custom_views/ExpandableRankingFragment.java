@@ -61,9 +61,8 @@ public class ExpandableRankingFragment extends Fragment {
     }
 
     /**
-     * Must run after onCreateView. Score boxes are coloured only when a criterion is achieved and
-     * never reset, so a second call cannot clear colours from the first. GONE skips filling both
-     * scores and descriptions.
+     * Must run after onCreateView. Score boxes are coloured green when a criterion is achieved and
+     * grey otherwise. GONE skips filling both scores and descriptions.
      */
     public void setData(@NonNull RankableCriteria criteria, int visibility){
         assert view != null && context != null && criteria != null;
@@ -90,14 +89,21 @@ public class ExpandableRankingFragment extends Fragment {
         assert criteriaModel != null && context != null;
         // Despite the name this holds a resolved ARGB colour, not a resource id.
         int scoredColorResId = ContextCompat.getColor(context, R.color.color_dark_green);
+        int notScoredColor = ContextCompat.getColor(context, R.color.color_not_achieved);
         if (criteriaModel.isFirstCriteriaAchived()){
             tvfirstCriteriaScore.setBackgroundColor(scoredColorResId);
+        } else {
+            tvfirstCriteriaScore.setBackgroundColor(notScoredColor);
         }
         if (criteriaModel.isSecondCriteriaAchived()){
             tvSecondCriteriaScore.setBackgroundColor(scoredColorResId);
+        } else {
+            tvSecondCriteriaScore.setBackgroundColor(notScoredColor);
         }
         if (criteriaModel.isThirdCriteriaAchived()){
             tvThirdCriteriaScore.setBackgroundColor(scoredColorResId);
+        } else {
+            tvThirdCriteriaScore.setBackgroundColor(notScoredColor);
         }
     }
 
