@@ -42,8 +42,8 @@ public class DrawerLayoutManager {
     private DrawerLayoutManager(Activity containerView){
         onOpenListeners = new ArrayList<>();
         onCloseListeners = new ArrayList<>();
-        drawerLayoutContainer = (DrawerLayout) containerView.findViewById(R.id.drawer_layout_container);
-        drawerToggleButton = (FontText) containerView.findViewById(R.id.btn_hamburger_menu_toggle);
+        drawerLayoutContainer = containerView.findViewById(R.id.drawer_layout_container);
+        drawerToggleButton = containerView.findViewById(R.id.btn_hamburger_menu_toggle);
         drawerToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawerManager = DrawerLayoutManager.getInstance(this);
-        contentTitle = (TextView) findViewById(R.id.currentTitle);
-        btnBarcode = (FontText) findViewById(R.id.btn_barcode_scanner);
+        contentTitle = findViewById(R.id.currentTitle);
+        btnBarcode = findViewById(R.id.btn_barcode_scanner);
         initBarcodeButton();
 
         // Only on a fresh start; after recreation the fragment manager restores the back stack

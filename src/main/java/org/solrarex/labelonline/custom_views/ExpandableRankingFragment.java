@@ -76,13 +76,13 @@ public class ExpandableRankingFragment extends Fragment {
 
     private void initViews() {
         assert view != null;
-        tvCriteriaName = (TextView) view.findViewById(R.id.tv_title);
-        tvfirstCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_1);
-        tvSecondCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_2);
-        tvThirdCriteriaScore = (TextView) view.findViewById(R.id.tv_rect_3);
-        tvfirstCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_1_text);
-        tvSecondCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_2_text);
-        tvThirdCriteriaDescription = (TextView) view.findViewById(R.id.tv_rect_3_text);
+        tvCriteriaName = view.findViewById(R.id.tv_title);
+        tvfirstCriteriaScore = view.findViewById(R.id.tv_rect_1);
+        tvSecondCriteriaScore = view.findViewById(R.id.tv_rect_2);
+        tvThirdCriteriaScore = view.findViewById(R.id.tv_rect_3);
+        tvfirstCriteriaDescription = view.findViewById(R.id.tv_rect_1_text);
+        tvSecondCriteriaDescription = view.findViewById(R.id.tv_rect_2_text);
+        tvThirdCriteriaDescription = view.findViewById(R.id.tv_rect_3_text);
     }
 
     private void calculateScore() {

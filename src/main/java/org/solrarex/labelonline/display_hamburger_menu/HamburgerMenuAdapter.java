@@ -45,8 +45,8 @@ public class HamburgerMenuAdapter extends ArrayAdapter<HamburgerMenuItem> {
 			convertView = mInflater.inflate(mLayoutResourceId, null);
 
 			holder = new ViewHolder();
-			holder.menuItemText = (TextView) convertView.findViewById(R.id.tv_menu_text);
-			holder.menuItemIcon = (FontText) convertView.findViewById(R.id.ft_menu_icon);
+			holder.menuItemText = convertView.findViewById(R.id.tv_menu_text);
+			holder.menuItemIcon = convertView.findViewById(R.id.ft_menu_icon);
 			// The holder is cached on the row so recycled views skip the findViewById lookups.
 			convertView.setTag(holder);
 		} else {

@@ -76,7 +76,7 @@ public class HamburgerMenuFragment extends Fragment implements AdapterView.OnIte
 
 		Context context = getActivity();
 		mMenuItems = getMenuItems(context);
-		mListView = (ListView) mView.findViewById(R.id.lv_hamburger_menu);
+		mListView = mView.findViewById(R.id.lv_hamburger_menu);
 		mMenuAdapter = new HamburgerMenuAdapter(context, R.layout.row_hamburger_menu, mMenuItems);
 		mListView.setAdapter(mMenuAdapter);
 

@@ -99,16 +99,16 @@ public class FragmentLabelDetails extends Fragment {
                 .replace(R.id.fl_details_val_transparency, val_transparency)
                 .commit();
 
-        tv_bewertung = (TextView) mView.findViewById(R.id.tv_details_bewertung);
-        tv_labelgeber = (TextView) mView.findViewById(R.id.tv_details_labelgeber);
-        tv_labelziele = (TextView) mView.findViewById(R.id.tv_details_labelziele);
-        tv_labelvergabe = (TextView) mView.findViewById(R.id.tv_details_labelvergabe);
-        iv_image = (ImageView) mView.findViewById(R.id.iv_details_image);
-        tv_title = (TextView) mView.findViewById(R.id.tv_details_title);
-        tv_additionals = (TextView) mView.findViewById(R.id.tv_details_additionals);
-        tv_rating = (TextView) mView.findViewById(R.id.tv_details_rating);
-        iv_nachhaltig_icon = (ImageView) mView.findViewById(R.id.iv_details_nachhaltig_image);
-        iv_nachhaltig_text = (TextViewWithImages) mView.findViewById(R.id.tv_details_nachhalt_info);
+        tv_bewertung = mView.findViewById(R.id.tv_details_bewertung);
+        tv_labelgeber = mView.findViewById(R.id.tv_details_labelgeber);
+        tv_labelziele = mView.findViewById(R.id.tv_details_labelziele);
+        tv_labelvergabe = mView.findViewById(R.id.tv_details_labelvergabe);
+        iv_image = mView.findViewById(R.id.iv_details_image);
+        tv_title = mView.findViewById(R.id.tv_details_title);
+        tv_additionals = mView.findViewById(R.id.tv_details_additionals);
+        tv_rating = mView.findViewById(R.id.tv_details_rating);
+        iv_nachhaltig_icon = mView.findViewById(R.id.iv_details_nachhaltig_image);
+        iv_nachhaltig_text = mView.findViewById(R.id.tv_details_nachhalt_info);
     }
 
 

@@ -74,7 +74,7 @@ public class FragmentLabelSearch extends Fragment
 							 Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_search_label, container, false);
 		mContext = getActivity();
-		mMessageView = (TextView) mView.findViewById(R.id.tv_search_message);
+		mMessageView = mView.findViewById(R.id.tv_search_message);
 		// A listener is added on every view creation and removed with the view; it clears search
 		// focus so the keyboard closes when the drawer opens.
 		drawerOpenListener = new DrawerLayoutManager.OnOpenListener() {
@@ -86,10 +86,10 @@ public class FragmentLabelSearch extends Fragment
 		DrawerLayoutManager.getInstance(getActivity()).addOnOpenListener(drawerOpenListener);
 
 
-		mLabelSearchResultView = (RecyclerView) mView.findViewById(R.id.rv_search_result_container);
+		mLabelSearchResultView = mView.findViewById(R.id.rv_search_result_container);
 		mLabelSearchResultView.setHasFixedSize(true);
 		mLabelSearchResultView.setItemAnimator(new SlideInDownAnimator());
-		mLabelSearchView = (SearchView) mView.findViewById(R.id.sv_search_text_search);
+		mLabelSearchView = mView.findViewById(R.id.sv_search_text_search);
 		mLabelSearchView.setOnQueryTextListener(this);
 		mLabelSearchView.setQueryHint(mContext.getString(R.string.searchview_hint));
 		mLabelSearchView.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class FragmentLabelSearch extends Fragment
 
 		// Offsets the toast a quarter of the screen height below the top; on a 1920-pixel display
 		// that is 480 pixels.
-		return new Point(0,(int)(outMetrics.heightPixels / 4));
+		return new Point(0, outMetrics.heightPixels / 4);
 	}
 
 	@Override

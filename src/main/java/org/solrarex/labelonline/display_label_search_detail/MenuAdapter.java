@@ -129,10 +129,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemViewHo
         public MenuItemViewHolder(View itemView) {
             super(itemView);
 
-            this.labelImage = (ImageView) itemView.findViewById(R.id.iv_label_image);
-            this.title = (TextView) itemView.findViewById(R.id.tv_label_title);
-            this.additionals = (TextView) itemView.findViewById(R.id.tv_label_additionals);
-            this.rating = (TextView) itemView.findViewById(R.id.tv_label_rating);
+            this.labelImage = itemView.findViewById(R.id.iv_label_image);
+            this.title = itemView.findViewById(R.id.tv_label_title);
+            this.additionals = itemView.findViewById(R.id.tv_label_additionals);
+            this.rating = itemView.findViewById(R.id.tv_label_rating);
         }
     }
 

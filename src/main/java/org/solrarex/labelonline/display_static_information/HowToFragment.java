@@ -24,8 +24,8 @@ public class HowToFragment extends Fragment {
 
     @Override
     public void onViewCreated(final View view, Bundle savedState){
-        barcode_expand = (ExpandablePanel) view.findViewById(R.id.barcode_expand);
-        label_expand = (ExpandablePanel) view.findViewById(R.id.label_expand);
+        barcode_expand = view.findViewById(R.id.barcode_expand);
+        label_expand = view.findViewById(R.id.label_expand);
 
         // Opening the barcode panel closes the label panel and scrolls the root back to the top.
         barcode_expand.addOnExpandListener(new ExpandablePanel.OnExpandingListener() {

@@ -22,7 +22,7 @@ public class LabelOnlineWebFragment extends Fragment {
 
         String labelOnlineSite = getActivity().getResources().getString(R.string.labelonline_website);
 
-        webView = (WebView) view.findViewById(R.id.wv_web_labelonline_site);
+        webView = view.findViewById(R.id.wv_web_labelonline_site);
         // JavaScript is enabled after loadUrl is called; the setting still applies, because
         // loading does not start synchronously.
         webView.loadUrl(labelOnlineSite);

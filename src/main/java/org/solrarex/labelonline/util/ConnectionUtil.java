@@ -63,7 +63,7 @@ public class ConnectionUtil {
 
         // Centres the platform message view inside the toast; a custom layout without
         // android.R.id.message is shown as it is.
-        TextView textMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView textMessage = toast.getView().findViewById(android.R.id.message);
         if (textMessage != null) {
             textMessage.setGravity(Gravity.CENTER);
         }

@@ -21,7 +21,7 @@ public class LabelJsonWrapper<T> implements LabelWrapper<T> {
 
     @Override
     public T transformJson(final JSONObject jsonResponse, final Class<T> type) {
-        Object object;
+        T object;
         try {
             if (type.equals(LabelDetails.class)) {
                 object = type.cast(transformLabelDetails(jsonResponse));
@@ -39,7 +39,7 @@ public class LabelJsonWrapper<T> implements LabelWrapper<T> {
             throw new RuntimeException("Something went wrong during parsing the " + type.getSimpleName());
         }
 
-        return (T) object;
+        return object;
     }
 
     protected LabelDetails transformLabelDetails(final JSONObject jsonResponse) throws JSONException {
