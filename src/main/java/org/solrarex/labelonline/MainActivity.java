@@ -104,9 +104,8 @@ public class MainActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults){
         switch(permsRequestCode){
             //this is for camera permission
-            case 200:
-                // Request code 200 must match the one PermissionHandler uses; an empty result
-                // array counts as denied.
+            case PermissionHandler.REQUEST_PERMISSION_CAMERA:
+                // An empty result array counts as denied.
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     navigateToFragment(LabelOnline_Fragments.BARCODE_SCANNER);
                 }else{

@@ -207,7 +207,7 @@ public class CodecheckService implements BarcodeLabelApi {
 
                         throw new ServiceException(
                                 "Die Anmeldung am Server ist fehlgeschlagen",
-                                401);
+                                HttpURLConnection.HTTP_UNAUTHORIZED);
 
                     default:
                         throw new ServiceException(connection.getResponseMessage(), statusCode);

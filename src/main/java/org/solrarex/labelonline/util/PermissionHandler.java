@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AlertDialog;
@@ -28,7 +29,7 @@ public class PermissionHandler {
      * Returns true only when the permission is already granted; otherwise it starts the request
      * and the answer arrives later in the activity's permission callback.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean handleCameraPermission(Activity context) {
         boolean result;
 
