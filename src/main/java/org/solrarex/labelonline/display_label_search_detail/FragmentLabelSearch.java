@@ -106,8 +106,8 @@ public class FragmentLabelSearch extends Fragment
 		if(args != null){
 			// getLong returns 0 if the key is absent, so any arguments bundle triggers a barcode
 			// lookup.
-			Long enaNumber = args.getLong(EAN_NUMBER_ARG);
-			getLabelElementsUseCase.execute(enaNumber, new LabelElementsSubscriber());
+			long eanNumber = args.getLong(EAN_NUMBER_ARG);
+			getLabelElementsUseCase.execute(eanNumber, new LabelElementsSubscriber());
 			// Set so an empty result shows the barcode-specific message; reset as soon as any
 			// result is rendered.
 			isBarcodeScann = true;

@@ -12,5 +12,5 @@ public interface BarcodeLabelApi {
     /**
      * Returns the label names found for the given code.
      */
-    List<String> getLabelName(long ena) throws JSONException;
+    List<String> getLabelName(long ean) throws JSONException;
 }

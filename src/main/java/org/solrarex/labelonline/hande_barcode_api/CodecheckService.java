@@ -74,9 +74,9 @@ public class CodecheckService implements BarcodeLabelApi {
     }
 
     @Override
-    public List<String> getLabelName(long ena) throws JSONException {
+    public List<String> getLabelName(long ean) throws JSONException {
         List<String> labelNameList = new ArrayList<>();
-        String url = String.format("rest/prod/ean2/1/8/%d", ena);
+        String url = String.format("rest/prod/ean2/1/8/%d", ean);
 
         JSONObject result = retrieveObjectResult(url);
         JSONArray labelList = result.getJSONArray("labelList");
@@ -84,7 +84,7 @@ public class CodecheckService implements BarcodeLabelApi {
             labelNameList.add(labelList.getJSONObject(i).getString("name"));
         }
 
-        Log.d(TAG, "\n EAN Number: " + ena + "\n Retrieved label names: " + labelNameList.toString());
+        Log.d(TAG, "\n EAN Number: " + ean + "\n Retrieved label names: " + labelNameList.toString());
         return labelNameList;
     }
 

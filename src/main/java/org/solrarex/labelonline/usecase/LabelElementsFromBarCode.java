@@ -52,9 +52,9 @@ public class LabelElementsFromBarCode extends UseCase {
         return Observable.just(currentBarcode)
                 .map(new Func1<Long, List<String>>() {
                     @Override
-                    public List<String> call(Long enaBarcode) {
+                    public List<String> call(Long eanBarcode) {
                         try {
-                            return barcodeLabelApi.getLabelName(enaBarcode);
+                            return barcodeLabelApi.getLabelName(eanBarcode);
                         } catch (JSONException e) {
                             // Only JSONException is wrapped here; runtime failures from the
                             // barcode lookup pass through unchanged.
@@ -109,8 +109,8 @@ public class LabelElementsFromBarCode extends UseCase {
     }
 
 
-    public void execute(long enaBarCode, Subscriber useCaseSubScriber) {
-        this.currentBarcode = enaBarCode;
+    public void execute(long eanBarcode, Subscriber useCaseSubScriber) {
+        this.currentBarcode = eanBarcode;
 
         execute(useCaseSubScriber);
     }
