@@ -39,11 +39,11 @@ public class DrawerLayoutManager {
      * The Activity layout must already be set, since both views are looked up here and the toggle
      * button is used without a null check.
      */
-    private DrawerLayoutManager(Activity containerView){
+    private DrawerLayoutManager(Activity activity){
         onOpenListeners = new ArrayList<>();
         onCloseListeners = new ArrayList<>();
-        drawerLayoutContainer = containerView.findViewById(R.id.drawer_layout_container);
-        drawerToggleButton = containerView.findViewById(R.id.btn_hamburger_menu_toggle);
+        drawerLayoutContainer = activity.findViewById(R.id.drawer_layout_container);
+        drawerToggleButton = activity.findViewById(R.id.btn_hamburger_menu_toggle);
         drawerToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,9 +52,9 @@ public class DrawerLayoutManager {
         });
     }
 
-    public static DrawerLayoutManager getInstance(Activity containerView){
-        if(instance == null || instance.drawerLayoutContainer != containerView.findViewById(R.id.drawer_layout_container)){
-            instance = new DrawerLayoutManager(containerView);
+    public static DrawerLayoutManager getInstance(Activity activity){
+        if(instance == null || instance.drawerLayoutContainer != activity.findViewById(R.id.drawer_layout_container)){
+            instance = new DrawerLayoutManager(activity);
         }
         return instance;
     }

@@ -87,21 +87,20 @@ public class ExpandableRankingFragment extends Fragment {
 
     private void calculateScore() {
         assert criteriaModel != null && context != null;
-        // Despite the name this holds a resolved ARGB colour, not a resource id.
-        int scoredColorResId = ContextCompat.getColor(context, R.color.color_dark_green);
+        int scoredColor = ContextCompat.getColor(context, R.color.color_dark_green);
         int notScoredColor = ContextCompat.getColor(context, R.color.color_not_achieved);
         if (criteriaModel.isFirstCriteriaAchived()){
-            tvfirstCriteriaScore.setBackgroundColor(scoredColorResId);
+            tvfirstCriteriaScore.setBackgroundColor(scoredColor);
         } else {
             tvfirstCriteriaScore.setBackgroundColor(notScoredColor);
         }
         if (criteriaModel.isSecondCriteriaAchived()){
-            tvSecondCriteriaScore.setBackgroundColor(scoredColorResId);
+            tvSecondCriteriaScore.setBackgroundColor(scoredColor);
         } else {
             tvSecondCriteriaScore.setBackgroundColor(notScoredColor);
         }
         if (criteriaModel.isThirdCriteriaAchived()){
-            tvThirdCriteriaScore.setBackgroundColor(scoredColorResId);
+            tvThirdCriteriaScore.setBackgroundColor(scoredColor);
         } else {
             tvThirdCriteriaScore.setBackgroundColor(notScoredColor);
         }

@@ -37,7 +37,7 @@ public class FragmentLabelDetails extends Fragment {
     private View mView;
     private ImageView iv_image;
     private ImageView iv_nachhaltig_icon;
-    private TextViewWithImages iv_nachhaltig_text;
+    private TextViewWithImages tv_nachhaltig_text;
     private TextView tv_title;
     private TextView tv_additionals;
     private TextView tv_rating;
@@ -82,7 +82,7 @@ public class FragmentLabelDetails extends Fragment {
         if(getArguments() != null) {
             String detailsUrl = getArguments().getString(DETAILS_URL_ARG);
             getLabelDetailsUseCase.execute(detailsUrl, new DetailsSubscriber());
-            // The loader is hidden again either in renderRetails or in DetailsSubscriber.onError.
+            // The loader is hidden again either in renderDetails or in DetailsSubscriber.onError.
             LoaderUtil.showLoader(mView, getActivity());
         }
 
@@ -108,14 +108,14 @@ public class FragmentLabelDetails extends Fragment {
         tv_additionals = mView.findViewById(R.id.tv_details_additionals);
         tv_rating = mView.findViewById(R.id.tv_details_rating);
         iv_nachhaltig_icon = mView.findViewById(R.id.iv_details_nachhaltig_image);
-        iv_nachhaltig_text = mView.findViewById(R.id.tv_details_nachhalt_info);
+        tv_nachhaltig_text = mView.findViewById(R.id.tv_details_nachhalt_info);
     }
 
 
     /**
      * Fills every view from the loaded details; called only after initViews has looked them up.
      */
-    private void renderRetails(LabelDetailsView labelDetails) {
+    private void renderDetails(LabelDetailsView labelDetails) {
         iv_image.setImageBitmap(labelDetails.getImage());
         tv_title.setText(labelDetails.getTitle());
         tv_additionals.setText(labelDetails.getAdditional());
@@ -125,7 +125,7 @@ public class FragmentLabelDetails extends Fragment {
         // for sustainable labels.
         if(!labelDetails.isSustainable()) {
             iv_nachhaltig_icon.setVisibility(View.GONE);
-            iv_nachhaltig_text.setVisibility(View.GONE);
+            tv_nachhaltig_text.setVisibility(View.GONE);
         }
         
         LabelValuation valuation = labelDetails.getLabelValuation();
@@ -156,7 +156,7 @@ public class FragmentLabelDetails extends Fragment {
 
         @Override
         public void onNext(LabelDetailsView labelDetails) {
-            renderRetails(labelDetails);
+            renderDetails(labelDetails);
         }
 
         @Override

@@ -16,7 +16,7 @@ public class LabelDetailsView {
     private final String additional;
     private final String objective;
     private final boolean isOwnBrand;
-    private final boolean companyLevel;
+    private final boolean companyLabel;
     private final String issuedIn;
     private final String issuedFrom;
     private final String categories;
@@ -38,7 +38,7 @@ public class LabelDetailsView {
         additional = labelDetails.getAdditional();
         objective = labelDetails.getObjective();
         isOwnBrand = labelDetails.isOwnBrand();
-        companyLevel = labelDetails.isCompanyLevel();
+        companyLabel = labelDetails.isCompanyLabel();
         issuedIn = labelDetails.getIssuedIn();
         issuedFrom = labelDetails.getIssuedFrom();
         categories = labelDetails.getCategories();
@@ -80,8 +80,8 @@ public class LabelDetailsView {
         return isOwnBrand;
     }
 
-    public boolean isCompanyLevel() {
-        return companyLevel;
+    public boolean isCompanyLabel() {
+        return companyLabel;
     }
 
     public String getIssuedIn() {

@@ -143,7 +143,7 @@ public class CodecheckService implements BarcodeLabelApi {
     }
 
     private JSONObject executeRequest(String uriPath, byte[] data) {
-        String authorizationHeader = _session.getAuthroizationHeader();
+        String authorizationHeader = _session.getAuthorizationHeader();
         return executeRequestCore(uriPath, data, authorizationHeader, true, 0);
     }
 

@@ -43,7 +43,7 @@ public class Session {
      * The header of this session; the first call authenticates. Authentication failures are
      * thrown as ServiceException.
      */
-    public synchronized String getAuthroizationHeader() {
+    public synchronized String getAuthorizationHeader() {
         if (authorizationHeader == null) {
             authorizationHeader = authenticate();
         }

@@ -14,7 +14,7 @@ import org.solrarex.labelonline.handle_3pc_label_api.data_label.search.LabelElem
  * Wrapper to transform a JSON object to a specific instance of a class using custom transformation logic.
  */
 public class LabelJsonWrapper<T> implements LabelWrapper<T> {
-    private static final String DETAILS = "claim";
+    private static final String DETAILS_CLAIM_ROOT_KEY = "claim";
     private static final String DETAILS_ROOT_KEY = "label";
     private static final String DETAILS_VALUATION_ROOT_KEY = "valuation";
     private static final String ELEMENTS_ROOT_KEY = "result";
@@ -46,7 +46,7 @@ public class LabelJsonWrapper<T> implements LabelWrapper<T> {
         // The claim, the valuation and the flat detail fields are all read from the same "label"
         // object, and a missing key anywhere aborts the whole parse.
         JSONObject labelDetailsRoot = jsonResponse.getJSONObject(DETAILS_ROOT_KEY);
-        final LabelClaim labelClaim = new LabelClaim(labelDetailsRoot.getJSONObject(DETAILS));
+        final LabelClaim labelClaim = new LabelClaim(labelDetailsRoot.getJSONObject(DETAILS_CLAIM_ROOT_KEY));
         final LabelValuation labelValuation = new LabelValuation(labelDetailsRoot.getJSONObject(DETAILS_VALUATION_ROOT_KEY));
 
         return new LabelDetails(labelDetailsRoot, labelClaim, labelValuation);

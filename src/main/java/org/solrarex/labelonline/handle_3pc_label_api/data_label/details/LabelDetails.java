@@ -14,7 +14,7 @@ public class LabelDetails {
     private static final String ADDITIONAL_KEY = "additional";
     private static final String OBJECTIVE_KEY = "objective";
     private static final String OWN_BRAND_KEY = "ownBrand";
-    private static final String COMPANY_LABEL = "companyLabel";
+    private static final String COMPANY_LABEL_KEY = "companyLabel";
     private static final String ISSUED_IN_KEY = "issuedIn";
     private static final String ISSUED_FROM_KEY = "issuedFrom";
     private static final String CATEGORIES_KEY = "categories";
@@ -29,7 +29,7 @@ public class LabelDetails {
     private final String additional;
     private final String objective;
     private final boolean isOwnBrand;
-    private final boolean companyLevel;
+    private final boolean companyLabel;
     private final String issuedIn;
     private final String issuedFrom;
     private final String categories;
@@ -56,9 +56,7 @@ public class LabelDetails {
         this.additional = labelDetailsRoot.getString(ADDITIONAL_KEY);
         this.objective = labelDetailsRoot.getString(OBJECTIVE_KEY);
         this.isOwnBrand = labelDetailsRoot.getBoolean(OWN_BRAND_KEY);
-        // The JSON key is "companyLabel" but the value is stored and exposed as companyLevel
-        // through isCompanyLevel.
-        this.companyLevel = labelDetailsRoot.getBoolean(COMPANY_LABEL);
+        this.companyLabel = labelDetailsRoot.getBoolean(COMPANY_LABEL_KEY);
         this.issuedIn = labelDetailsRoot.getString(ISSUED_IN_KEY);
         this.issuedFrom = labelDetailsRoot.getString(ISSUED_FROM_KEY);
         this.categories = labelDetailsRoot.getString(CATEGORIES_KEY);
@@ -93,8 +91,8 @@ public class LabelDetails {
         return isOwnBrand;
     }
 
-    public boolean isCompanyLevel() {
-        return companyLevel;
+    public boolean isCompanyLabel() {
+        return companyLabel;
     }
 
     public String getIssuedIn() {
