@@ -218,8 +218,7 @@ public class FragmentLabelSearch extends Fragment
 	}
 
 	private void renderEmptyResult() {
-		String message = getEmptyResultMessage();
-		mMessageView.setText(message);
+		mMessageView.setText(getEmptyResultMessage());
 		mMessageView.setVisibility(View.VISIBLE);
 		mLabelSearchResultView.setVisibility(View.GONE);
 		LoaderUtil.hideLoader(mView);

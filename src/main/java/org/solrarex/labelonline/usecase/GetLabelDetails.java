@@ -77,9 +77,7 @@ public class GetLabelDetails extends UseCase {
      */
     private LabelDetailsView transformToViewModel(LabelDetails labelDetailsDomain) {
         Bitmap image = ImageUtil.loadImage(labelDetailsDomain.getImage());
-        LabelDetailsView labelDetailsView = new LabelDetailsView(labelDetailsDomain, image);
-
-        return labelDetailsView;
+        return new LabelDetailsView(labelDetailsDomain, image);
     }
 
 
